@@ -1,0 +1,241 @@
+package MyGame;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Canvas that routes painting, input and updates by currentState. The menu screen is painted
+ * beneath every other state.
+ */
+public final class GameEngine extends Canvas {
+   public midMain midlet;
+   public static int stateMenu = 1;
+   public static int statePlay = 2;
+   public static int stateHelp = 3;
+   public static int stateLevelUp = 4;
+   public static int currentState;
+   public GameScreen menuScreen;
+   public PlayScreen playScreen;
+   private HelpScreen helpScreen;
+   private LevelUpScreen levelUpScreen;
+   public static boolean isActive = true;
+
+   public GameEngine(midMain midlet) {
+      this.midlet = midlet;
+      this.setFullScreenMode(true);
+      this.menuScreen = new GameScreen(this);
+      this.playScreen = new PlayScreen(this);
+      this.helpScreen = new HelpScreen(this);
+      this.levelUpScreen = new LevelUpScreen(this);
+   }
+
+   /**
+    * Counts as upright when either side matches the stored size. Otherwise input and updates stop
+    * and a rotation message is drawn.
+    */
+   protected final void sizeChanged(int width, int height) {
+      if (width == Display.screenWidth || height == Display.screenHeight) {
+         Display.orientationOk = true;
+      } else {
+         Display.orientationOk = false;
+         if (currentState == stateMenu) {
+            this.menuScreen.returnToMenu();
+         }
+      }
+
+   }
+
+   public final void loadResources() {
+      try {
+         this.menuScreen.loadImages();
+         this.playScreen.loadImages();
+         LevelUpScreen levelUp = this.levelUpScreen;
+
+         try {
+            // Landscape scales the image to 0.46875 of the height and portrait to 0.625 of the
+            // width. For example, both give 150px on a 320×240 screen. The return skips the
+            // portrait branch.
+            if (Display.screenHeight < Display.screenWidth) {
+               levelUp.image = Display.scaleImage(Image.createImage("/page3/play/levelup.png"), (int)(0.46875D * (double)Display.screenHeight), (int)(0.46875D * (double)Display.screenHeight));
+               return;
+            }
+
+            levelUp.image = Display.scaleImage(Image.createImage("/page3/play/levelup.png"), (int)(0.625D * (double)Display.screenWidth), (int)(0.625D * (double)Display.screenWidth));
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   public final void releaseResources() {
+      this.menuScreen.releaseImages();
+      this.playScreen.releaseImages();
+      LevelUpScreen levelUp;
+      (levelUp = this.levelUpScreen).image = null;
+   }
+
+   /**
+    * Resets all screens, centres the level-up image and enters the menu. It sets a 50ms frame time
+    * before making the canvas current.
+    */
+   public final void start() {
+      Display.speed = Display.defaultSpeed;
+      isActive = true;
+      this.menuScreen.resetLevel();
+      this.playScreen.reset();
+      this.helpScreen.reset();
+      LevelUpScreen levelUp;
+      (levelUp = this.levelUpScreen).x = Display.screenWidth / 2;
+      levelUp.y = Display.screenHeight / 2;
+      currentState = stateMenu;
+      Display.frameTime = 50;
+      javax.microedition.lcdui.Display.getDisplay(this.midlet).setCurrent(this);
+   }
+
+   protected final void paint(Graphics g) {
+      if (Display.orientationOk) {
+         g.setColor(255, 255, 255);
+         g.fillRect(0, 0, Display.screenWidth, Display.screenHeight);
+         if (currentState == stateMenu) {
+            this.menuScreen.paint(g);
+         } else if (currentState == statePlay) {
+            this.menuScreen.paint(g);
+            this.playScreen.paint(g);
+         } else if (currentState == stateHelp) {
+            this.menuScreen.paint(g);
+            this.helpScreen.paint(g);
+         } else if (currentState == stateLevelUp) {
+            this.menuScreen.paint(g);
+            LevelUpScreen levelUp = this.levelUpScreen;
+            g.drawImage(levelUp.image, levelUp.x, levelUp.y, 3);
+         }
+      } else {
+         g.setColor(0);
+         g.fillRect(0, 0, this.getWidth(), this.getHeight());
+         g.setColor(255, 255, 255);
+         g.setFont(Display.messageFont);
+         // x is centred with screenHeight and y with screenWidth, which swaps the stored sides.
+         // This branch runs only when the canvas no longer matches them.
+         g.drawString("PLEASE CHANGE ROTATION", (Display.screenHeight - Display.messageFont.stringWidth("PLEASE CHANGE ROTATION")) / 2, (Display.screenWidth - Display.messageFont.getHeight()) / 2, 0);
+      }
+
+   }
+
+   protected final void keyPressed(int keyCode) {
+      if (Display.orientationOk) {
+         if (currentState == stateMenu) {
+            this.menuScreen.onKeyPressed(keyCode);
+         } else if (currentState == statePlay) {
+            this.playScreen.keyPressed(keyCode);
+         } else if (currentState == stateHelp) {
+            this.helpScreen.keyPressed(keyCode);
+         }
+      }
+
+   }
+
+   /**
+    * Only the menu and level-up states react to releases. In level-up, -5 calls midlet.Display(0,
+    * GameManager.stateMainMenu).
+    */
+   protected final void keyReleased(int keyCode) {
+      if (Display.orientationOk) {
+         if (currentState == stateMenu) {
+            this.menuScreen.onKeyReleased(keyCode);
+         } else if (currentState != statePlay) {
+            if (currentState != stateHelp) {
+               if (currentState == stateLevelUp) {
+                  LevelUpScreen levelUp = this.levelUpScreen;
+                  switch(keyCode) {
+                  case -7:
+                  case -6:
+                  case -4:
+                  case -3:
+                  case -2:
+                  case -1:
+                  default:
+                     break;
+                  case -5:
+                     levelUp.canvas.midlet.Display(0, GameManager.stateMainMenu);
+                     break;
+                  }
+               }
+
+            }
+         }
+      }
+   }
+
+   protected final void pointerPressed(int x, int y) {
+      if (Display.orientationOk && currentState == stateMenu) {
+         this.menuScreen.onPointerPressed(x, y);
+      }
+
+   }
+
+   /**
+    * Play and help receive releases through their pointerPressed. Any tap on level-up leaves it.
+    */
+   protected final void pointerReleased(int x, int y) {
+      if (Display.orientationOk) {
+         if (currentState == stateMenu) {
+            this.menuScreen.onPointerReleased(x, y);
+         } else if (currentState == statePlay) {
+            this.playScreen.pointerPressed(x, y);
+         } else if (currentState == stateHelp) {
+            this.helpScreen.pointerPressed(x, y);
+         } else if (currentState == stateLevelUp) {
+            this.levelUpScreen.canvas.midlet.Display(0, GameManager.stateMainMenu);
+         }
+
+      }
+   }
+
+   public final void pointerDragged(int x, int y) {
+      if (Display.orientationOk && currentState == stateMenu) {
+         this.menuScreen.onPointerDragged(x, y);
+      }
+
+   }
+
+   /**
+    * Being hidden while in the menu switches to the play state and stops sound 1.
+    */
+   protected final void hideNotify() {
+      super.hideNotify();
+      if (currentState == stateMenu) {
+         currentState = statePlay;
+         this.midlet.sound.stopSound(1);
+      }
+
+   }
+
+   protected final void showNotify() {
+      super.showNotify();
+   }
+
+   /**
+    * Logic runs only while upright, but repainting always happens so the rotation message shows.
+    * serviceRepaints blocks until the frame is painted.
+    */
+   public final void update() {
+      if (Display.orientationOk) {
+         if (currentState == stateMenu) {
+            this.menuScreen.update();
+         } else if (currentState == statePlay) {
+            this.playScreen.update();
+         } else if (currentState == stateHelp) {
+            this.helpScreen.update();
+         }
+      }
+
+      this.repaint();
+      this.serviceRepaints();
+   }
+}
