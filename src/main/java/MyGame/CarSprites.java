@@ -11,12 +11,12 @@ public final class CarSprites
 {
   public int lastFrame = 3;
   public int frameTotal = 4;
-  public int[] idleFrames = { 0, 1, 2, 3 };
+  public int[] hurtFrames = { 0, 1, 2, 3 };
   public int[] walkFrames = { 4, 5, 6, 7 };
   public int[] hitFrames = { 8, 9, 10, 11 };
   public int step = 1;
   public int rows = 4;
-  public int[] crashFrames = { 0, 1, 2, 3 };
+  public int[] finishFrames = { 0, 1, 2, 3 };
   public GameEngine game;
   public Image image;
   public Sprite sprite;
@@ -27,10 +27,10 @@ public final class CarSprites
   public int speed;
   public int delay;
   public int column;
-  public int positionX;
-  public int positionY;
-  public int width;
-  public int height;
+  public int health;
+  public int maxHealth;
+  public int drainTicks;
+  public int drainInterval;
   /**
    * spawnCount is static, so all CarSprites instances share one count.
    */

@@ -26,8 +26,8 @@ public final class CharacterSprites
   public int offset;
   public Sprite sprite;
   public int height;
-  public boolean visible;
-  public Sprite shadowSprite;
+  public boolean hit;
+  public Sprite image;
   public GameEngine game;
 
   public CharacterSprites(GameEngine gameRef)

@@ -11,23 +11,23 @@ import javax.microedition.lcdui.Image;
  * beneath every other state.
  */
 public final class GameEngine extends Canvas {
-   public midMain midlet;
+   public midMain app;
    public static int stateMenu = 1;
    public static int statePlay = 2;
    public static int stateHelp = 3;
    public static int stateLevelUp = 4;
    public static int currentState;
-   public GameScreen menuScreen;
-   public PlayScreen playScreen;
+   public GameScreen screen;
+   public MenuScreen menuImages;
    private HelpScreen helpScreen;
    private LevelUpScreen levelUpScreen;
-   public static boolean isActive = true;
+   public static boolean running = true;
 
    public GameEngine(midMain midlet) {
-      this.midlet = midlet;
+      this.app = midlet;
       this.setFullScreenMode(true);
-      this.menuScreen = new GameScreen(this);
-      this.playScreen = new PlayScreen(this);
+      this.screen = new GameScreen(this);
+      this.menuImages = new MenuScreen(this);
       this.helpScreen = new HelpScreen(this);
       this.levelUpScreen = new LevelUpScreen(this);
    }
@@ -42,7 +42,7 @@ public final class GameEngine extends Canvas {
       } else {
          Display.orientationOk = false;
          if (currentState == stateMenu) {
-            this.menuScreen.returnToMenu();
+            this.screen.returnToMenu();
          }
       }
 
@@ -50,8 +50,8 @@ public final class GameEngine extends Canvas {
 
    public final void loadResources() {
       try {
-         this.menuScreen.loadImages();
-         this.playScreen.loadImages();
+         this.screen.loadImages();
+         this.menuImages.loadImages();
          LevelUpScreen levelUp = this.levelUpScreen;
 
          try {
@@ -74,28 +74,30 @@ public final class GameEngine extends Canvas {
    }
 
    public final void releaseResources() {
-      this.menuScreen.releaseImages();
-      this.playScreen.releaseImages();
+      this.screen.releaseImages();
+      this.menuImages.releaseImages();
       LevelUpScreen levelUp;
       (levelUp = this.levelUpScreen).image = null;
    }
 
    /**
     * Resets all screens, centres the level-up image and enters the menu. It sets a 50ms frame time
-    * before making the canvas current.
+    * before making the canvas current; a restart leaves it current, so it is not hidden.
     */
    public final void start() {
       Display.speed = Display.defaultSpeed;
-      isActive = true;
-      this.menuScreen.resetLevel();
-      this.playScreen.reset();
+      running = true;
+      this.screen.resetLevel();
+      this.menuImages.reset();
       this.helpScreen.reset();
       LevelUpScreen levelUp;
       (levelUp = this.levelUpScreen).x = Display.screenWidth / 2;
       levelUp.y = Display.screenHeight / 2;
       currentState = stateMenu;
-      Display.frameTime = 50;
-      javax.microedition.lcdui.Display.getDisplay(this.midlet).setCurrent(this);
+      Display.frameRate = 50;
+      if (!this.isShown()) {
+         javax.microedition.lcdui.Display.getDisplay(this.app).setCurrent(this);
+      }
    }
 
    protected final void paint(Graphics g) {
@@ -103,15 +105,15 @@ public final class GameEngine extends Canvas {
          g.setColor(255, 255, 255);
          g.fillRect(0, 0, Display.screenWidth, Display.screenHeight);
          if (currentState == stateMenu) {
-            this.menuScreen.paint(g);
+            this.screen.paint(g);
          } else if (currentState == statePlay) {
-            this.menuScreen.paint(g);
-            this.playScreen.paint(g);
+            this.screen.paint(g);
+            this.menuImages.paint(g);
          } else if (currentState == stateHelp) {
-            this.menuScreen.paint(g);
+            this.screen.paint(g);
             this.helpScreen.paint(g);
          } else if (currentState == stateLevelUp) {
-            this.menuScreen.paint(g);
+            this.screen.paint(g);
             LevelUpScreen levelUp = this.levelUpScreen;
             g.drawImage(levelUp.image, levelUp.x, levelUp.y, 3);
          }
@@ -130,9 +132,9 @@ public final class GameEngine extends Canvas {
    protected final void keyPressed(int keyCode) {
       if (Display.orientationOk) {
          if (currentState == stateMenu) {
-            this.menuScreen.onKeyPressed(keyCode);
+            this.screen.onKeyPressed(keyCode);
          } else if (currentState == statePlay) {
-            this.playScreen.keyPressed(keyCode);
+            this.menuImages.keyPressed(keyCode);
          } else if (currentState == stateHelp) {
             this.helpScreen.keyPressed(keyCode);
          }
@@ -147,7 +149,7 @@ public final class GameEngine extends Canvas {
    protected final void keyReleased(int keyCode) {
       if (Display.orientationOk) {
          if (currentState == stateMenu) {
-            this.menuScreen.onKeyReleased(keyCode);
+            this.screen.onKeyReleased(keyCode);
          } else if (currentState != statePlay) {
             if (currentState != stateHelp) {
                if (currentState == stateLevelUp) {
@@ -162,7 +164,7 @@ public final class GameEngine extends Canvas {
                   default:
                      break;
                   case -5:
-                     levelUp.canvas.midlet.Display(0, GameManager.stateMainMenu);
+                     levelUp.canvas.app.Display(0, GameManager.stateMainMenu);
                      break;
                   }
                }
@@ -174,7 +176,7 @@ public final class GameEngine extends Canvas {
 
    protected final void pointerPressed(int x, int y) {
       if (Display.orientationOk && currentState == stateMenu) {
-         this.menuScreen.onPointerPressed(x, y);
+         this.screen.onPointerPressed(x, y);
       }
 
    }
@@ -185,13 +187,13 @@ public final class GameEngine extends Canvas {
    protected final void pointerReleased(int x, int y) {
       if (Display.orientationOk) {
          if (currentState == stateMenu) {
-            this.menuScreen.onPointerReleased(x, y);
+            this.screen.onPointerReleased(x, y);
          } else if (currentState == statePlay) {
-            this.playScreen.pointerPressed(x, y);
+            this.menuImages.pointerPressed(x, y);
          } else if (currentState == stateHelp) {
             this.helpScreen.pointerPressed(x, y);
          } else if (currentState == stateLevelUp) {
-            this.levelUpScreen.canvas.midlet.Display(0, GameManager.stateMainMenu);
+            this.levelUpScreen.canvas.app.Display(0, GameManager.stateMainMenu);
          }
 
       }
@@ -199,7 +201,7 @@ public final class GameEngine extends Canvas {
 
    public final void pointerDragged(int x, int y) {
       if (Display.orientationOk && currentState == stateMenu) {
-         this.menuScreen.onPointerDragged(x, y);
+         this.screen.onPointerDragged(x, y);
       }
 
    }
@@ -211,7 +213,7 @@ public final class GameEngine extends Canvas {
       super.hideNotify();
       if (currentState == stateMenu) {
          currentState = statePlay;
-         this.midlet.sound.stopSound(1);
+         this.app.sound.stopSound(1);
       }
 
    }
@@ -227,9 +229,9 @@ public final class GameEngine extends Canvas {
    public final void update() {
       if (Display.orientationOk) {
          if (currentState == stateMenu) {
-            this.menuScreen.update();
+            this.screen.update();
          } else if (currentState == statePlay) {
-            this.playScreen.update();
+            this.menuImages.update();
          } else if (currentState == stateHelp) {
             this.helpScreen.update();
          }

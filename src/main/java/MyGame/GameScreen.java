@@ -6,6 +6,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
+import unnamed.Assets;
+
 public final class GameScreen {
 	private GameEngine game;
 	private int idleTimer;
@@ -518,6 +520,9 @@ public final class GameScreen {
         // This line centres the car horizontally, and the next line puts it on the bottom edge.
         player.speed = Display.width / 2 - player.sprite.getWidth() / 2;
         player.offset = Display.height - player.sprite.getHeight();
+        // paintLevel tests the goodie, the coins and the finish line against the car's sprite
+        // before it moves the sprite, so a new sprite, still at 0,0, would collect what lies there.
+        player.sprite.setPosition(player.speed, player.offset);
         // Each tick the car climbs by one tenth of its own height, until its centre is above three
         // quarters of the screen height.
         player.count = player.sprite.getHeight() / 10;
@@ -555,20 +560,19 @@ public final class GameScreen {
         scorePanel.positionY = Display.margin + scorePanel.icon.getHeight() / 2 - Display.font.getHeight() / 2;
         scorePanel.frameIndex = 0;
         scorePanel.frameCount = 200/Display.frameRate;
-        String coinScoreValue = Storage.read("highScoreCoin").trim();
+        String coinScoreValue = Storage.get("highScoreCoin").trim();
         if (coinScoreValue == null || coinScoreValue == "")
             ScoreKeeper.timer = 0;
         else
             ScoreKeeper.timer = Integer.parseInt(coinScoreValue);
-        // The timer and the other score fields are all zeroed here, after the stored coin value
-        // has been read. So a run always starts its timer from 0.
-        ScoreKeeper.timer = 0;
+        // The run's coins and score start from 0. The best coin count read above is kept, so a
+        // poorer run never overwrites it.
         ScoreKeeper.lives = 0;
         ScoreKeeper.score = 0;
         ScoreKeeper.highScore = 0;
-        // The stored high score is the only value here that carries over from one run to the next.
+        // The stored high score, like the best coin count, carries over from one run to the next.
         // It must parse as an int.
-        String score = Storage.read("highScore").trim();
+        String score = Storage.get("highScore").trim();
         if (score == null || score == "")
             ScoreKeeper.highScore = 0;
         else
@@ -726,11 +730,11 @@ public final class GameScreen {
 
             // The level is cleared only while the engine is in its playing state, so a second
             // overlap cannot unlock the next level again or restart the clear.
-            if (player.sprite.collidesWith(finishLineSprite, true) && GameEngine.state == GameEngine.playingState) {
+            if (player.sprite.collidesWith(finishLineSprite, true) && GameEngine.currentState == GameEngine.stateMenu) {
                 player.active = false;
                 LevelProgress.unlockNext(LevelProgress.currentLevel, LevelProgress.currentMode);
                 game.app.sound.stopSound(1);
-                GameEngine.state = GameEngine.levelClearState;
+                GameEngine.currentState = GameEngine.stateLevelUp;
             }
 
             for (int index = 0; index < zombieCount; ++index) {
@@ -743,7 +747,7 @@ public final class GameScreen {
                     ScoreKeeper.lives += 5;
                     if (ScoreKeeper.lives > ScoreKeeper.timer) {
                         ScoreKeeper.timer = ScoreKeeper.lives;
-                        Storage.save("highScoreCoin", "" + ScoreKeeper.timer);
+                        Storage.put("highScoreCoin", "" + ScoreKeeper.timer);
                     }
                     // Every time lives lands on a multiple of 500, the shared frame rate drops by
                     // 5, down to no less than 5. Delays worked out later from the frame rate, such
@@ -1106,7 +1110,7 @@ public final class GameScreen {
         if (state == activeState) {
         	if (x < Display.margin && y > Display.height - Display.margin) {
         		if (GameEngine.running) {
-        			GameEngine.state = GameEngine.menuState;
+        			GameEngine.currentState = GameEngine.statePlay;
         			game.app.sound.stopSound(1);
         			game.app.full();
         			return;
@@ -1139,7 +1143,7 @@ public final class GameScreen {
         state = activeState;
     }
 	public final void returnToMenu() {
-        GameEngine.state = GameEngine.menuState;
+        GameEngine.currentState = GameEngine.statePlay;
         game.app.sound.stopSound(1);
         game.app.full();
     }
@@ -1478,7 +1482,7 @@ public final class GameScreen {
             int timeoutLimit = 2000/Display.frameRate;
             if (idleTimer >= timeoutLimit) {
                 idleTimer = 0;
-                GameEngine.state = GameEngine.timeUpState;
+                GameEngine.currentState = GameEngine.stateHelp;
                 game.app.full();
             } else {
                 idleTimer++;

@@ -67,6 +67,7 @@ public final class LevelSelectScreen {
       // Parks the centred selected image just past the right edge so that scroll() slides it in.
       this.cursorX = Display.screenWidth + this.selectedImages[0].getWidth() / 2;
       LevelProgress.loadLevelLocks();
+      LevelProgress.loadModeLocks();
    }
 
    protected final void paint(Graphics g) {

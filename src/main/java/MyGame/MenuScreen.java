@@ -1,6 +1,9 @@
 package MyGame;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import unnamed.Assets;
 
@@ -16,11 +19,48 @@ public final class MenuScreen
   private int itemCount = 2;
   private int cursorX;
   private static String[] labels = { "RESTART", "EXIT", "MORE FUN" };
+  public Image[] itemImages = new Image[3];
+  public Image[] arrowImages = new Image[3];
+  public Image cursorImage;
 
   public MenuScreen(GameEngine gameRef)
   {
     this.game = gameRef;
-    this.main = this.game.main;
+    this.main = this.game.app;
+  }
+
+  /**
+   * Sized like the level picker: items a quarter of the smaller side, arrows half of it, and the
+   * fade drawn over the items that are not selected.
+   */
+  public final void loadImages()
+  {
+    int size = Display.screenHeight > Display.screenWidth ? Display.screenWidth : Display.screenHeight;
+    try
+    {
+      for (int index = 0; index < this.itemImages.length; index++)
+      {
+        this.itemImages[index] = Display.scaleImage(Image.createImage("/page3/menu/item" + index + ".png"), size / 4, size / 4);
+        this.arrowImages[index] = Display.scaleImage(Image.createImage("/page3/menu/arrow" + index + ".png"), size / 2, size / 2);
+      }
+      this.cursorImage = Display.scaleImage(Image.createImage("/reusable/fade.png"), size / 4, size / 4);
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+  }
+
+  public final void releaseImages()
+  {
+    for (int index = 0; index < this.itemImages.length; index++)
+      this.itemImages[index] = this.arrowImages[index] = null;
+    this.cursorImage = null;
+  }
+
+  public final void update()
+  {
+    scrollCursor();
   }
 
   public final void reset()
@@ -92,11 +132,11 @@ public final class MenuScreen
     // 0 restarts, 1 calls Display(0, 0), and 2 opens the advertisement.
     if (this.selectedIndex == 0)
     {
-      this.game.restart();
+      this.game.start();
     }
     else if (this.selectedIndex == 1)
     {
-      this.game.main.Display(0, 0);
+      this.main.Display(0, 0);
     }
     else if (selectedIndex == 2){
       this.main.Advertisement();

@@ -5,13 +5,13 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class ScoreKeeper
 {
-  public int speedStep = 1;
-  public int maxSpeed = 8;
+  public int rows = 1;
+  public int columns = 8;
   public int frameIndex;
   public int[] frames = { 0, 1, 2, 3, 4, 5, 6, 7, 6, 5, 4, 3, 2, 1, 0 };
-  public int phase;
-  public int rows = 4;
-  public int columns = 1;
+  public int speedStep;
+  public int scoreRows = 4;
+  public int scoreColumns = 1;
   public int[] jumpFrames = { 0, 1, 2, 3, 2, 1, 0 };
   public static int highScore;
   public static int score;
@@ -49,8 +49,8 @@ public final class ScoreKeeper
     if (score % 200 == 0)
     {
       LevelProgress.unlockNext(LevelProgress.currentLevel, LevelProgress.currentMode);
-      this.game.main.sound.stopSound(1);
-      GameEngine.gameState = GameEngine.playingState;
+      this.game.app.sound.stopSound(1);
+      GameEngine.currentState = GameEngine.stateLevelUp;
     }
   }
 }

@@ -37,9 +37,9 @@ public final class VehicleModePage
     String[] levelNames = { "LEVEL 1", "LEVEL 2", "LEVEL 3", "LEVEL 4", "MORE FUN" };
   }
 
-  public VehicleModePage(GameState gameState)
+  public VehicleModePage(GameManager gameState)
   {
-    this.main = gameState.main;
+    this.main = gameState.midlet;
   }
 
   public final void loadImages()
@@ -174,7 +174,7 @@ public final class VehicleModePage
     switch (keyCode)
     {
       case -7:
-        GameState.currentState = GameState.menuState;
+        GameManager.state = GameManager.stateMainMenu;
         break;
       case -6:
     }
@@ -191,7 +191,7 @@ public final class VehicleModePage
       if (LevelProgress.levelLocks[this.levelIndex] == 1)
       {
         LevelProgress.setCurrentLevel(this.levelIndex);
-        this.main.Display(Display.gameScreen, GameEngine.gameLevel);
+        this.main.Display(Display.gameScreen, GameEngine.stateMenu);
       }
     }
     else
@@ -211,7 +211,7 @@ public final class VehicleModePage
   public final void pointerReleased(int pointerX, int pointerY)
   {
     if ((pointerX > Display.screenWidth - Display.cornerImage.getWidth()) && (pointerX < Display.screenWidth) && (pointerY > Display.screenHeight - Display.cornerImage.getHeight()) && (pointerY < Display.screenHeight))
-      GameState.currentState = GameState.menuState;
+      GameManager.state = GameManager.stateMainMenu;
     if ((pointerX > Display.screenWidth / 6) && (pointerX < 3 * Display.screenWidth / 4) && (pointerY > Display.screenHeight / 4) && (pointerY < 3 * Display.screenHeight / 4))
       enterLevel();
   }
