@@ -157,6 +157,11 @@ public class RulesTest {
       Phone.key(-6);
       assertTrue(goodie.lightningActive);
       assertFalse(goodie.collected);
+      CharacterSprites ghost = ((CharacterSprites[]) Phone.field(screen, "ghosts"))[0];
+      ghost.delay = goodie.lightningY - Phone.HEIGHT / 6;
+      assertTrue(Phone.printed(() -> Phone.tick(1)).contains("start audio/wav"));
+      assertEquals(5, ScoreKeeper.score);
+      assertTrue(ghost.hit);
       Phone.tick(20);
       assertFalse(goodie.lightningActive);
 
