@@ -17,6 +17,7 @@ public final class GameManager extends Canvas {
    public static int state;
    public Image backgroundImage;
    private int shownState = -1;
+   private int pressedState = -1;
    private LevelSelectScreen levelSelect;
    private VehicleModePage vehiclePage;
    private BackScreen backScreen;
@@ -30,7 +31,8 @@ public final class GameManager extends Canvas {
    }
 
    /**
-    * Also makes the next tick reset the screen of the current state.
+    * Also makes the next tick reset the screen of the current state, and forgets the press, so that
+    * the release of a press made elsewhere does not act here.
     */
    public final void loadImages() {
       try {
@@ -41,6 +43,7 @@ public final class GameManager extends Canvas {
       this.levelSelect.loadImages();
       this.vehiclePage.loadImages();
       this.shownState = -1;
+      this.pressedState = -1;
    }
 
    public final void releaseImages() {
@@ -58,6 +61,7 @@ public final class GameManager extends Canvas {
    }
 
    protected final void keyPressed(int keyCode) {
+      this.pressedState = state;
       if (state == stateMainMenu) {
          this.levelSelect.keyPressed(keyCode);
       } else if (state == statePlay) {
@@ -66,9 +70,13 @@ public final class GameManager extends Canvas {
    }
 
    /**
-    * The left soft key belongs to neither screen: it goes to BackScreen.
+    * A release acts only where its press was made: on this canvas, in the same state. The left soft
+    * key belongs to neither screen: it goes to BackScreen.
     */
    protected final void keyReleased(int keyCode) {
+      if (this.pressedState != state) {
+         return;
+      }
       if (keyCode == -6) {
          if (state == statePlay) {
             this.backScreen.onBack();
@@ -83,6 +91,7 @@ public final class GameManager extends Canvas {
    }
 
    protected final void pointerPressed(int x, int y) {
+      this.pressedState = state;
       if (state == stateMainMenu) {
          this.levelSelect.pointerPressed(x, y);
       } else if (state == statePlay) {
@@ -91,7 +100,7 @@ public final class GameManager extends Canvas {
    }
 
    protected final void pointerReleased(int x, int y) {
-      if (state == statePlay) {
+      if (state == statePlay && this.pressedState == state) {
          this.vehiclePage.pointerReleased(x, y);
       }
    }

@@ -36,10 +36,11 @@ public class JobsTest {
    @Test
    public void levelSelectLeadsThroughTheVehiclePageIntoPlay() {
       Phone.tick(40);
-      Phone.tap(190, 120);
-      assertEquals(GameManager.statePlay, GameManager.state);
+      Phone.hold(190, 120);
       Phone.tick(1);
-      Phone.tap(160, 120);
+      assertSame(midlet.game, Phone.current());
+      assertEquals(GameManager.statePlay, GameManager.state);
+      Phone.hold(160, 120);
       Phone.tick(1);
       assertSame(midlet.engine, Phone.current());
       assertEquals(GameEngine.stateMenu, GameEngine.currentState);
@@ -49,14 +50,14 @@ public class JobsTest {
 
    @Test
    public void vehiclePageScrollsOneCarAndGoesBack() {
-      Phone.release(-5);
+      Phone.key(-5);
       Phone.tick(1);
       Phone.tap(Phone.WIDTH - 5, 143);
       Phone.tick(20);
-      Phone.release(-7);
+      Phone.key(-7);
       assertEquals(GameManager.stateMainMenu, GameManager.state);
       Phone.tick(1);
-      Phone.release(-5);
+      Phone.key(-5);
       Phone.tick(1);
       Phone.tap(Phone.WIDTH - 5, 143);
       Phone.tick(20);
@@ -68,14 +69,14 @@ public class JobsTest {
 
    @Test
    public void stateZeroEndsTheMidlet() throws Exception {
-      Phone.release(-7);
+      Phone.key(-7);
       assertEquals(0, GameManager.state);
       midlet.tick();
       assertNull(midlet.loop);
       assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
 
       midlet = Phone.start();
-      Phone.release(-6);
+      Phone.key(-6);
       midlet.tick();
       assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
    }
@@ -132,9 +133,10 @@ public class JobsTest {
       assertEquals(GameEngine.stateMenu, GameEngine.currentState);
       Phone.tick(15);
       assertEquals(GameEngine.stateHelp, GameEngine.currentState);
-      Phone.key(-5);
+      Phone.hold(-5);
       Phone.tick(1);
       assertSame(midlet.game, Phone.current());
+      assertEquals(GameManager.stateMainMenu, GameManager.state);
    }
 
    @Test

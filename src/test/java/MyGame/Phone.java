@@ -38,7 +38,7 @@ final class Phone {
 
    /** From level select into play on the vehicle page's level, past the help and the "go". */
    static GameScreen play(int level) {
-      release(-5);
+      key(-5);
       tick(1);
       for (int step = 0; step < level; ++step) {
          tap(WIDTH - 5, 143);
@@ -90,6 +90,22 @@ final class Phone {
 
    static void tap(int x, int y) {
       access().pointerPressed(x, y);
+      access().pointerReleased(x, y);
+      flush();
+   }
+
+   /** A key held over a tick, as on a phone. */
+   static void hold(int keyCode) {
+      press(keyCode);
+      tick(1);
+      release(keyCode);
+   }
+
+   /** A tap held over a tick, as on a phone. */
+   static void hold(int x, int y) {
+      access().pointerPressed(x, y);
+      flush();
+      tick(1);
       access().pointerReleased(x, y);
       flush();
    }

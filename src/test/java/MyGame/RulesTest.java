@@ -109,7 +109,7 @@ public class RulesTest {
 
    @Test
    public void vehiclePageScrollStopsOnAWholeScreen() {
-      Phone.release(-5);
+      Phone.key(-5);
       Phone.tick(1);
       VehicleModePage page = (VehicleModePage) Phone.field(midlet.game, "vehiclePage");
       Phone.tap(Phone.WIDTH - 5, 143);
