@@ -493,6 +493,7 @@ public final class GameScreen {
         // Phase 2 is the running phase. advancePhase unpauses only at 2, and fire refuses to shoot
         // in phases 1 and 3.
         phase = 2;
+        paused = false;
         //go
         spriteX = Display.width / 2 - playerSprite.getWidth() / 2;
         spriteY = Display.height / 2 - playerSprite.getHeight() / 2;

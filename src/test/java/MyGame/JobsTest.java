@@ -141,13 +141,17 @@ public class JobsTest {
 
    @Test
    public void pauseMenuRestartsShowsMoreFunAndExits() {
-      Phone.play(0);
+      GameScreen screen = Phone.play(0);
+      Phone.key(-1);
       assertTrue(Phone.printed(() -> Phone.key(-7)).contains("full screen"));
       assertEquals(GameEngine.statePlay, GameEngine.currentState);
       ScoreKeeper.score = 50;
       Phone.key(-5);
       assertEquals(GameEngine.stateMenu, GameEngine.currentState);
       assertEquals(0, ScoreKeeper.score);
+      Phone.key(-4);
+      Phone.tick(1);
+      assertEquals(1, Phone.field(screen, "frameTicks"));
 
       Phone.key(-7);
       Phone.key(-2);
