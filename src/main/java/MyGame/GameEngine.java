@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Canvas that routes painting, input and updates by currentState. The menu screen is painted
+ * Canvas that routes painting, input and updates by currentState. The game screen is painted
  * beneath every other state.
  */
 public final class GameEngine extends Canvas {
    public midMain app;
-   public static int stateMenu = 1;
-   public static int statePlay = 2;
+   public static int statePlay = 1;
+   public static int stateMenu = 2;
    public static int stateHelp = 3;
    public static int stateLevelUp = 4;
    public static int currentState;
@@ -41,7 +41,7 @@ public final class GameEngine extends Canvas {
          Display.orientationOk = true;
       } else {
          Display.orientationOk = false;
-         if (currentState == stateMenu) {
+         if (currentState == statePlay) {
             this.screen.returnToMenu();
          }
       }
@@ -81,7 +81,7 @@ public final class GameEngine extends Canvas {
    }
 
    /**
-    * Resets all screens, centres the level-up image and enters the menu. It sets a 50ms frame time
+    * Resets all screens, centres the level-up image and enters play. It sets a 50ms frame time
     * before making the canvas current; a restart leaves it current, so it is not hidden.
     */
    public final void start() {
@@ -93,7 +93,7 @@ public final class GameEngine extends Canvas {
       LevelUpScreen levelUp;
       (levelUp = this.levelUpScreen).x = Display.screenWidth / 2;
       levelUp.y = Display.screenHeight / 2;
-      currentState = stateMenu;
+      currentState = statePlay;
       Display.frameRate = 50;
       if (!this.isShown()) {
          javax.microedition.lcdui.Display.getDisplay(this.app).setCurrent(this);
@@ -104,9 +104,9 @@ public final class GameEngine extends Canvas {
       if (Display.orientationOk) {
          g.setColor(255, 255, 255);
          g.fillRect(0, 0, Display.screenWidth, Display.screenHeight);
-         if (currentState == stateMenu) {
+         if (currentState == statePlay) {
             this.screen.paint(g);
-         } else if (currentState == statePlay) {
+         } else if (currentState == stateMenu) {
             this.screen.paint(g);
             this.menuImages.paint(g);
          } else if (currentState == stateHelp) {
@@ -131,9 +131,9 @@ public final class GameEngine extends Canvas {
 
    protected final void keyPressed(int keyCode) {
       if (Display.orientationOk) {
-         if (currentState == stateMenu) {
+         if (currentState == statePlay) {
             this.screen.onKeyPressed(keyCode);
-         } else if (currentState == statePlay) {
+         } else if (currentState == stateMenu) {
             this.menuImages.keyPressed(keyCode);
          } else if (currentState == stateHelp) {
             this.helpScreen.keyPressed(keyCode);
@@ -143,14 +143,14 @@ public final class GameEngine extends Canvas {
    }
 
    /**
-    * Only the menu and level-up states react to releases. In level-up, -5 calls midlet.Display(0,
+    * Only the play and level-up states react to releases. In level-up, -5 calls midlet.Display(0,
     * GameManager.stateMainMenu).
     */
    protected final void keyReleased(int keyCode) {
       if (Display.orientationOk) {
-         if (currentState == stateMenu) {
+         if (currentState == statePlay) {
             this.screen.onKeyReleased(keyCode);
-         } else if (currentState != statePlay) {
+         } else if (currentState != stateMenu) {
             if (currentState != stateHelp) {
                if (currentState == stateLevelUp) {
                   LevelUpScreen levelUp = this.levelUpScreen;
@@ -175,20 +175,20 @@ public final class GameEngine extends Canvas {
    }
 
    protected final void pointerPressed(int x, int y) {
-      if (Display.orientationOk && currentState == stateMenu) {
+      if (Display.orientationOk && currentState == statePlay) {
          this.screen.onPointerPressed(x, y);
       }
 
    }
 
    /**
-    * Play and help receive releases through their pointerPressed. Any tap on level-up leaves it.
+    * The pause menu and help receive releases through their pointerPressed. Any tap on level-up leaves it.
     */
    protected final void pointerReleased(int x, int y) {
       if (Display.orientationOk) {
-         if (currentState == stateMenu) {
+         if (currentState == statePlay) {
             this.screen.onPointerReleased(x, y);
-         } else if (currentState == statePlay) {
+         } else if (currentState == stateMenu) {
             this.menuImages.pointerPressed(x, y);
          } else if (currentState == stateHelp) {
             this.helpScreen.pointerPressed(x, y);
@@ -200,19 +200,19 @@ public final class GameEngine extends Canvas {
    }
 
    public final void pointerDragged(int x, int y) {
-      if (Display.orientationOk && currentState == stateMenu) {
+      if (Display.orientationOk && currentState == statePlay) {
          this.screen.onPointerDragged(x, y);
       }
 
    }
 
    /**
-    * Being hidden while in the menu switches to the play state and stops sound 1.
+    * Being hidden during play switches to the pause menu and stops sound 1.
     */
    protected final void hideNotify() {
       super.hideNotify();
-      if (currentState == stateMenu) {
-         currentState = statePlay;
+      if (currentState == statePlay) {
+         currentState = stateMenu;
          this.app.sound.stopSound(1);
       }
 
@@ -228,9 +228,9 @@ public final class GameEngine extends Canvas {
     */
    public final void update() {
       if (Display.orientationOk) {
-         if (currentState == stateMenu) {
+         if (currentState == statePlay) {
             this.screen.update();
-         } else if (currentState == statePlay) {
+         } else if (currentState == stateMenu) {
             this.menuImages.update();
          } else if (currentState == stateHelp) {
             this.helpScreen.update();

@@ -7,13 +7,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The menu canvas. State 0 ends the MIDlet, stateMainMenu shows the level picker and statePlay the
- * vehicle page. A screen is reset on the first tick of its state, then scrolled every tick.
+ * The menu canvas. State 0 ends the MIDlet, stateMainMenu shows the level picker and
+ * stateVehicleMode the vehicle page. A screen is reset on the first tick of its state, then
+ * scrolled every tick.
  */
 public final class GameManager extends Canvas {
    public midMain midlet;
    public static int stateMainMenu = 1;
-   public static int statePlay = 2;
+   public static int stateVehicleMode = 2;
    public static int state;
    public Image backgroundImage;
    private int shownState = -1;
@@ -55,7 +56,7 @@ public final class GameManager extends Canvas {
    protected final void paint(Graphics g) {
       if (state == stateMainMenu) {
          this.levelSelect.paint(g);
-      } else if (state == statePlay) {
+      } else if (state == stateVehicleMode) {
          this.vehiclePage.paint(g);
       }
    }
@@ -64,7 +65,7 @@ public final class GameManager extends Canvas {
       this.pressedState = state;
       if (state == stateMainMenu) {
          this.levelSelect.keyPressed(keyCode);
-      } else if (state == statePlay) {
+      } else if (state == stateVehicleMode) {
          this.vehiclePage.keyPressed(keyCode);
       }
    }
@@ -78,14 +79,14 @@ public final class GameManager extends Canvas {
          return;
       }
       if (keyCode == -6) {
-         if (state == statePlay) {
+         if (state == stateVehicleMode) {
             this.backScreen.onBack();
          } else {
             this.backScreen.onExit();
          }
       } else if (state == stateMainMenu) {
          this.levelSelect.keyReleased(keyCode);
-      } else if (state == statePlay) {
+      } else if (state == stateVehicleMode) {
          this.vehiclePage.keyReleased(keyCode);
       }
    }
@@ -94,13 +95,13 @@ public final class GameManager extends Canvas {
       this.pressedState = state;
       if (state == stateMainMenu) {
          this.levelSelect.pointerPressed(x, y);
-      } else if (state == statePlay) {
+      } else if (state == stateVehicleMode) {
          this.vehiclePage.pointerPressed(x, y);
       }
    }
 
    protected final void pointerReleased(int x, int y) {
-      if (state == statePlay && this.pressedState == state) {
+      if (state == stateVehicleMode && this.pressedState == state) {
          this.vehiclePage.pointerReleased(x, y);
       }
    }
@@ -115,13 +116,13 @@ public final class GameManager extends Canvas {
          this.shownState = state;
          if (state == stateMainMenu) {
             this.levelSelect.reset();
-         } else if (state == statePlay) {
+         } else if (state == stateVehicleMode) {
             this.vehiclePage.resetState();
          }
       }
       if (state == stateMainMenu) {
          this.levelSelect.scroll();
-      } else if (state == statePlay) {
+      } else if (state == stateVehicleMode) {
          this.vehiclePage.updateScroll();
       }
       this.repaint();

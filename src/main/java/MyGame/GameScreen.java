@@ -731,7 +731,7 @@ public final class GameScreen {
 
             // The level is cleared only while the engine is in its playing state, so a second
             // overlap cannot unlock the next level again or restart the clear.
-            if (player.sprite.collidesWith(finishLineSprite, true) && GameEngine.currentState == GameEngine.stateMenu) {
+            if (player.sprite.collidesWith(finishLineSprite, true) && GameEngine.currentState == GameEngine.statePlay) {
                 player.active = false;
                 LevelProgress.unlockNext(LevelProgress.currentLevel, LevelProgress.currentMode);
                 game.app.sound.stopSound(1);
@@ -1111,7 +1111,7 @@ public final class GameScreen {
         if (state == activeState) {
         	if (x < Display.margin && y > Display.height - Display.margin) {
         		if (GameEngine.running) {
-        			GameEngine.currentState = GameEngine.statePlay;
+        			GameEngine.currentState = GameEngine.stateMenu;
         			game.app.sound.stopSound(1);
         			game.app.full();
         			return;
@@ -1144,7 +1144,7 @@ public final class GameScreen {
         state = activeState;
     }
 	public final void returnToMenu() {
-        GameEngine.currentState = GameEngine.statePlay;
+        GameEngine.currentState = GameEngine.stateMenu;
         game.app.sound.stopSound(1);
         game.app.full();
     }

@@ -197,7 +197,7 @@ public final class LevelSelectScreen {
       if (this.selectedLevel < LevelProgress.levelCount) {
          if (LevelProgress.levelLocks[this.selectedLevel] == 1) {
             LevelProgress.setCurrentLevel(this.selectedLevel);
-            GameManager.state = GameManager.statePlay;
+            GameManager.state = GameManager.stateVehicleMode;
          }
       } else {
          this.midlet.Advertisement();

@@ -191,7 +191,7 @@ public final class VehicleModePage
       if (LevelProgress.levelLocks[this.levelIndex] == 1)
       {
         LevelProgress.setCurrentLevel(this.levelIndex);
-        this.main.Display(Display.gameScreen, GameEngine.stateMenu);
+        this.main.Display(Display.gameScreen, GameEngine.statePlay);
       }
     }
     else

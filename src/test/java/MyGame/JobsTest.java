@@ -39,11 +39,11 @@ public class JobsTest {
       Phone.hold(190, 120);
       Phone.tick(1);
       assertSame(midlet.game, Phone.current());
-      assertEquals(GameManager.statePlay, GameManager.state);
+      assertEquals(GameManager.stateVehicleMode, GameManager.state);
       Phone.hold(160, 120);
       Phone.tick(1);
       assertSame(midlet.engine, Phone.current());
-      assertEquals(GameEngine.stateMenu, GameEngine.currentState);
+      assertEquals(GameEngine.statePlay, GameEngine.currentState);
       assertTrue(GameEngine.running);
       assertEquals(0, LevelProgress.currentLevel);
    }
@@ -130,7 +130,7 @@ public class JobsTest {
       Phone.tick(4);
       assertFalse(GameEngine.running);
       Phone.tick(30);
-      assertEquals(GameEngine.stateMenu, GameEngine.currentState);
+      assertEquals(GameEngine.statePlay, GameEngine.currentState);
       Phone.tick(15);
       assertEquals(GameEngine.stateHelp, GameEngine.currentState);
       Phone.hold(-5);
@@ -144,10 +144,10 @@ public class JobsTest {
       GameScreen screen = Phone.play(0);
       Phone.key(-1);
       assertTrue(Phone.printed(() -> Phone.key(-7)).contains("full screen"));
-      assertEquals(GameEngine.statePlay, GameEngine.currentState);
+      assertEquals(GameEngine.stateMenu, GameEngine.currentState);
       ScoreKeeper.score = 50;
       Phone.key(-5);
-      assertEquals(GameEngine.stateMenu, GameEngine.currentState);
+      assertEquals(GameEngine.statePlay, GameEngine.currentState);
       assertEquals(0, ScoreKeeper.score);
       Phone.key(-4);
       Phone.tick(1);
@@ -174,7 +174,7 @@ public class JobsTest {
          Phone.access().sizeChanged();
          Phone.flush();
          assertFalse(Display.orientationOk);
-         assertEquals(GameEngine.statePlay, GameEngine.currentState);
+         assertEquals(GameEngine.stateMenu, GameEngine.currentState);
          Image image = Image.createImage(Phone.HEIGHT, Phone.WIDTH);
          midlet.engine.paint(image.getGraphics());
          int[] pixels = new int[Phone.HEIGHT * Phone.WIDTH];

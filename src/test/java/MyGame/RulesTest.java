@@ -65,7 +65,7 @@ public class RulesTest {
       keeper.addScore(5);
       assertEquals(195, ScoreKeeper.highScore);
       assertEquals("195", Storage.get("highScore"));
-      assertEquals(GameEngine.stateMenu, GameEngine.currentState);
+      assertEquals(GameEngine.statePlay, GameEngine.currentState);
       keeper.addScore(5);
       assertEquals(GameEngine.stateLevelUp, GameEngine.currentState);
       assertEquals("1", Storage.get("mode_lock01"));
@@ -92,7 +92,7 @@ public class RulesTest {
       assertTrue(Phone.printed(() -> Phone.release(-5)).contains("more fun"));
       Phone.press(-2);
       Phone.release(-5);
-      assertEquals(GameManager.statePlay, GameManager.state);
+      assertEquals(GameManager.stateVehicleMode, GameManager.state);
 
       Phone.tick(1);
       Phone.key(-5);
