@@ -18,7 +18,7 @@ public final class GameEngine extends Canvas {
    public static int stateLevelUp = 4;
    public static int currentState;
    public GameScreen screen;
-   public MenuScreen menuImages;
+   public MenuScreen menuScreen;
    private HelpScreen helpScreen;
    private LevelUpScreen levelUpScreen;
    public static boolean running = true;
@@ -27,7 +27,7 @@ public final class GameEngine extends Canvas {
       this.app = midlet;
       this.setFullScreenMode(true);
       this.screen = new GameScreen(this);
-      this.menuImages = new MenuScreen(this);
+      this.menuScreen = new MenuScreen(this);
       this.helpScreen = new HelpScreen(this);
       this.levelUpScreen = new LevelUpScreen(this);
    }
@@ -51,7 +51,7 @@ public final class GameEngine extends Canvas {
    public final void loadResources() {
       try {
          this.screen.loadImages();
-         this.menuImages.loadImages();
+         this.menuScreen.loadImages();
          LevelUpScreen levelUp = this.levelUpScreen;
 
          try {
@@ -75,7 +75,7 @@ public final class GameEngine extends Canvas {
 
    public final void releaseResources() {
       this.screen.releaseImages();
-      this.menuImages.releaseImages();
+      this.menuScreen.releaseImages();
       LevelUpScreen levelUp;
       (levelUp = this.levelUpScreen).image = null;
    }
@@ -88,7 +88,7 @@ public final class GameEngine extends Canvas {
       Display.speed = Display.defaultSpeed;
       running = true;
       this.screen.resetLevel();
-      this.menuImages.reset();
+      this.menuScreen.reset();
       this.helpScreen.reset();
       LevelUpScreen levelUp;
       (levelUp = this.levelUpScreen).x = Display.screenWidth / 2;
@@ -108,7 +108,7 @@ public final class GameEngine extends Canvas {
             this.screen.paint(g);
          } else if (currentState == stateMenu) {
             this.screen.paint(g);
-            this.menuImages.paint(g);
+            this.menuScreen.paint(g);
          } else if (currentState == stateHelp) {
             this.screen.paint(g);
             this.helpScreen.paint(g);
@@ -134,7 +134,7 @@ public final class GameEngine extends Canvas {
          if (currentState == statePlay) {
             this.screen.onKeyPressed(keyCode);
          } else if (currentState == stateMenu) {
-            this.menuImages.keyPressed(keyCode);
+            this.menuScreen.keyPressed(keyCode);
          } else if (currentState == stateHelp) {
             this.helpScreen.keyPressed(keyCode);
          }
@@ -189,7 +189,7 @@ public final class GameEngine extends Canvas {
          if (currentState == statePlay) {
             this.screen.onPointerReleased(x, y);
          } else if (currentState == stateMenu) {
-            this.menuImages.pointerPressed(x, y);
+            this.menuScreen.pointerPressed(x, y);
          } else if (currentState == stateHelp) {
             this.helpScreen.pointerPressed(x, y);
          } else if (currentState == stateLevelUp) {
@@ -231,7 +231,7 @@ public final class GameEngine extends Canvas {
          if (currentState == statePlay) {
             this.screen.update();
          } else if (currentState == stateMenu) {
-            this.menuImages.update();
+            this.menuScreen.update();
          } else if (currentState == stateHelp) {
             this.helpScreen.update();
          }

@@ -67,7 +67,7 @@ public final class MenuScreen
   {
     this.selectedIndex = 0;
     // The cursor starts just past the right edge, and scrollCursor slides it in.
-    this.cursorX = (Display.screenWidth + this.game.menuImages.arrowImages[0].getWidth() / 2);
+    this.cursorX = (Display.screenWidth + this.arrowImages[0].getWidth() / 2);
   }
 
   protected final void paint(Graphics graphics)
@@ -76,21 +76,21 @@ public final class MenuScreen
     graphics.setColor(16777215);
     // The item block is centred vertically. With two items 40 px high, totalHeight is 40, so
     // drawing starts at screenHeight/2 - 40.
-    int totalHeight = this.itemCount / 2 * this.game.menuImages.itemImages[0].getHeight();
+    int totalHeight = this.itemCount / 2 * this.itemImages[0].getHeight();
     if (this.itemCount % 2 != 0)
-      totalHeight += this.game.menuImages.itemImages[0].getHeight() / 2;
+      totalHeight += this.itemImages[0].getHeight() / 2;
     int itemStartY = Display.screenHeight / 2 - totalHeight;
     for (int itemIndex = 0; itemIndex < this.itemCount; itemIndex++)
     {
       // Item images are drawn from index 1. Index 0 only supplies the size used for layout and hit
       // tests.
-      graphics.drawImage(this.game.menuImages.itemImages[(itemIndex + 1)], 0, itemStartY, 20);
+      graphics.drawImage(this.itemImages[(itemIndex + 1)], 0, itemStartY, 20);
       if (this.selectedIndex != itemIndex)
-        graphics.drawImage(this.game.menuImages.cursorImage, 0, itemStartY, 20);
-      itemStartY += this.game.menuImages.itemImages[0].getHeight();
+        graphics.drawImage(this.cursorImage, 0, itemStartY, 20);
+      itemStartY += this.itemImages[0].getHeight();
     }
     if (this.selectedIndex != this.itemCount)
-      graphics.drawImage(this.game.menuImages.arrowImages[(this.selectedIndex + 1)], this.cursorX, 2 * Display.menuOffsetY + Display.buttonImage.getHeight(), 17);
+      graphics.drawImage(this.arrowImages[(this.selectedIndex + 1)], this.cursorX, 2 * Display.menuOffsetY + Display.buttonImage.getHeight(), 17);
     graphics.drawImage(Display.buttonImage, this.cursorX, 2 * Display.menuOffsetY, 17);
     graphics.setColor(255, 255, 255);
     graphics.setFont(Display.font);
@@ -99,13 +99,13 @@ public final class MenuScreen
     // FUN" selected it is drawn vertically centred (anchor 6) rather than at the top.
     if (Assets.overlayImage != null)
       if (this.selectedIndex != this.itemCount)
-        graphics.drawImage(Assets.overlayImage, this.game.menuImages.itemImages[0].getWidth(), 0, 20);
+        graphics.drawImage(Assets.overlayImage, this.itemImages[0].getWidth(), 0, 20);
       else
-        graphics.drawImage(Assets.overlayImage, this.game.menuImages.itemImages[0].getWidth(), Display.screenHeight / 2, 6);
+        graphics.drawImage(Assets.overlayImage, this.itemImages[0].getWidth(), Display.screenHeight / 2, 6);
     else if (this.selectedIndex != this.itemCount)
-      graphics.drawImage(Display.defaultOverlayImage, this.game.menuImages.itemImages[0].getWidth(), 0, 20);
+      graphics.drawImage(Display.defaultOverlayImage, this.itemImages[0].getWidth(), 0, 20);
     else
-      graphics.drawImage(Display.defaultOverlayImage, this.game.menuImages.itemImages[0].getWidth(), Display.screenHeight / 2, 6);
+      graphics.drawImage(Display.defaultOverlayImage, this.itemImages[0].getWidth(), Display.screenHeight / 2, 6);
   }
 
   public final void keyPressed(int keyCode)
@@ -145,31 +145,31 @@ public final class MenuScreen
 
   protected final void pointerPressed(int pointerX, int pointerY)
   {
-    int totalHeight = this.itemCount / 2 * this.game.menuImages.itemImages[0].getHeight();
+    int totalHeight = this.itemCount / 2 * this.itemImages[0].getHeight();
     if (this.itemCount % 2 != 0)
-      totalHeight += this.game.menuImages.itemImages[0].getHeight() / 2;
+      totalHeight += this.itemImages[0].getHeight() / 2;
     int itemStartY = Display.screenHeight / 2 - totalHeight;
     for (int itemIndex = 0; itemIndex < this.itemCount; itemIndex++)
     {
-      if ((pointerX < this.game.menuImages.itemImages[0].getWidth()) && (itemStartY < pointerY) && (itemStartY + this.game.menuImages.itemImages[0].getHeight() > pointerY))
+      if ((pointerX < this.itemImages[0].getWidth()) && (itemStartY < pointerY) && (itemStartY + this.itemImages[0].getHeight() > pointerY))
       {
         this.selectedIndex = itemIndex;
-        this.cursorX = (Display.screenWidth + this.game.menuImages.arrowImages[0].getWidth() / 2);
+        this.cursorX = (Display.screenWidth + this.arrowImages[0].getWidth() / 2);
       }
-      itemStartY += this.game.menuImages.itemImages[0].getHeight();
+      itemStartY += this.itemImages[0].getHeight();
     }
     // Tapping the centred button activates the current choice. Otherwise a tap right of the items
     // and within the overlay's height opens the advertisement.
-    if ((pointerX > this.cursorX - this.game.menuImages.arrowImages[0].getWidth() / 2) && (pointerX < this.cursorX + this.game.menuImages.arrowImages[0].getWidth() / 2) && (pointerY > (Display.screenHeight - this.game.menuImages.arrowImages[0].getHeight()) / 2) && (pointerY < (Display.screenHeight + this.game.menuImages.arrowImages[0].getHeight()) / 2))
+    if ((pointerX > this.cursorX - this.arrowImages[0].getWidth() / 2) && (pointerX < this.cursorX + this.arrowImages[0].getWidth() / 2) && (pointerY > (Display.screenHeight - this.arrowImages[0].getHeight()) / 2) && (pointerY < (Display.screenHeight + this.arrowImages[0].getHeight()) / 2))
     {
       activateSelected();
     }
     else if (Assets.overlayImage != null)
     {
-      if ((pointerX > this.game.menuImages.itemImages[0].getWidth()) && (pointerY < Assets.overlayImage.getHeight()))
+      if ((pointerX > this.itemImages[0].getWidth()) && (pointerY < Assets.overlayImage.getHeight()))
         this.main.Advertisement();
     }
-    else if ((pointerX > this.game.menuImages.itemImages[0].getWidth()) && (pointerY < Display.defaultOverlayImage.getHeight()))
+    else if ((pointerX > this.itemImages[0].getWidth()) && (pointerY < Display.defaultOverlayImage.getHeight()))
       this.main.Advertisement();
   }
 
@@ -180,7 +180,7 @@ public final class MenuScreen
       this.selectedIndex = max;
     else
       this.selectedIndex += step;
-    this.cursorX = (Display.screenWidth + this.game.menuImages.arrowImages[0].getWidth() / 2);
+    this.cursorX = (Display.screenWidth + this.arrowImages[0].getWidth() / 2);
   }
 
   /**
@@ -189,7 +189,7 @@ public final class MenuScreen
    */
   public final void scrollCursor()
   {
-    if (this.cursorX > this.game.menuImages.itemImages[0].getWidth() + (Display.screenWidth - this.game.menuImages.itemImages[0].getWidth()) / 2)
+    if (this.cursorX > this.itemImages[0].getWidth() + (Display.screenWidth - this.itemImages[0].getWidth()) / 2)
       this.cursorX -= (int)(Display.screenWidth * 0.02);
   }
 }
