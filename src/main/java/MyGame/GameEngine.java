@@ -182,7 +182,8 @@ public final class GameEngine extends Canvas {
    }
 
    /**
-    * The pause menu and help receive releases through their pointerPressed. Any tap on level-up leaves it.
+    * The pause menu and help receive releases through their pointerPressed. Any tap on level-up
+    * leaves it.
     */
    protected final void pointerReleased(int x, int y) {
       if (Display.orientationOk) {
