@@ -563,12 +563,12 @@ public final class GameScreen {
         scorePanel.frameCount = 200/Display.frameRate;
         String coinScoreValue = Storage.get("highScoreCoin").trim();
         if (coinScoreValue == null || coinScoreValue == "")
-            ScoreKeeper.timer = 0;
+            ScoreKeeper.highScoreCoin = 0;
         else
-            ScoreKeeper.timer = Integer.parseInt(coinScoreValue);
+            ScoreKeeper.highScoreCoin = Integer.parseInt(coinScoreValue);
         // The run's coins and score start from 0. The best coin count read above is kept, so a
         // poorer run never overwrites it.
-        ScoreKeeper.lives = 0;
+        ScoreKeeper.coins = 0;
         ScoreKeeper.score = 0;
         ScoreKeeper.highScore = 0;
         // The stored high score, like the best coin count, carries over from one run to the next.
@@ -707,7 +707,7 @@ public final class GameScreen {
             g.drawImage(panel.icon, 0, Display.margin, 20);
             g.setColor(0, 0, 0);
             g.setFont(Display.font);
-            g.drawString("X" + ScoreKeeper.lives, panel.sprite.getWidth(), Display.margin + panel.icon.getHeight() / 2 - Display.font.getHeight() / 2, 20);
+            g.drawString("X" + ScoreKeeper.coins, panel.sprite.getWidth(), Display.margin + panel.icon.getHeight() / 2 - Display.font.getHeight() / 2, 20);
             panel.sprite.setPosition(0, panel.positionY);
             panel.sprite.paint(g);
             // Anchor 24 is TOP|RIGHT, so the score panel sits flush with the right edge. Its text
@@ -743,17 +743,17 @@ public final class GameScreen {
                 zombie.sprite.setPosition(zombie.positionX, zombie.positionY);
                 zombie.sprite.paint(g);
                 if (player.sprite.collidesWith(zombies[index].sprite, true)) {
-                    // Each pickup adds 5 to lives, and the best value so far is saved at once
+                    // Each pickup adds 5 coins, and the best count so far is saved at once
                     // under "highScoreCoin".
-                    ScoreKeeper.lives += 5;
-                    if (ScoreKeeper.lives > ScoreKeeper.timer) {
-                        ScoreKeeper.timer = ScoreKeeper.lives;
-                        Storage.put("highScoreCoin", "" + ScoreKeeper.timer);
+                    ScoreKeeper.coins += 5;
+                    if (ScoreKeeper.coins > ScoreKeeper.highScoreCoin) {
+                        ScoreKeeper.highScoreCoin = ScoreKeeper.coins;
+                        Storage.put("highScoreCoin", "" + ScoreKeeper.highScoreCoin);
                     }
-                    // Every time lives lands on a multiple of 500, the shared frame rate drops by
+                    // Every time the coins reach a multiple of 500, the shared frame rate drops by
                     // 5, down to no less than 5. Delays worked out later from the frame rate, such
                     // as on respawn, become shorter.
-                    if (ScoreKeeper.lives % 500 == 0 && Display.frameRate >= 10) {
+                    if (ScoreKeeper.coins % 500 == 0 && Display.frameRate >= 10) {
                         Display.frameRate -= 5;
                     }
                     // The pickup is only hidden; collidesWith with pixel checks ignores hidden

@@ -15,8 +15,8 @@ public final class ScoreKeeper
   public int[] jumpFrames = { 0, 1, 2, 3, 2, 1, 0 };
   public static int highScore;
   public static int score;
-  public static int timer;
-  public static int lives;
+  public static int highScoreCoin;
+  public static int coins;
   public Sprite sprite;
   public Sprite shadowSprite;
   public Image icon;

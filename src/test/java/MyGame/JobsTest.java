@@ -99,7 +99,7 @@ public class JobsTest {
       coin.positionX = screen.player.speed;
       coin.positionY = screen.player.offset;
       Phone.tick(1);
-      assertEquals(5, ScoreKeeper.lives);
+      assertEquals(5, ScoreKeeper.coins);
       assertFalse(coin.sprite.isVisible());
    }
 
@@ -219,8 +219,8 @@ public class JobsTest {
       GameScreen screen = Phone.play(0);
       ScoreKeeper.score = ScoreKeeper.highScore + 1;
       int best = ScoreKeeper.score + 5;
-      ScoreKeeper.lives = ScoreKeeper.timer;
-      int coins = ScoreKeeper.lives + 5;
+      ScoreKeeper.coins = ScoreKeeper.highScoreCoin;
+      int coins = ScoreKeeper.coins + 5;
       screen.scorePanel.addScore(5);
       Zombie coin = ((Zombie[]) Phone.field(screen, "zombies"))[0];
       coin.positionX = screen.player.speed;
@@ -230,10 +230,10 @@ public class JobsTest {
 
       Phone.start();
       ScoreKeeper.highScore = 0;
-      ScoreKeeper.timer = 0;
+      ScoreKeeper.highScoreCoin = 0;
       Phone.play(0);
       assertEquals(best, ScoreKeeper.highScore);
-      assertEquals(coins, ScoreKeeper.timer);
+      assertEquals(coins, ScoreKeeper.highScoreCoin);
       assertEquals("1", Storage.get("mode_lock21"));
    }
 

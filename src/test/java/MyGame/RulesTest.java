@@ -75,13 +75,13 @@ public class RulesTest {
    public void coinsKeepTheStoredBestAndSpeedUpAt500() {
       Storage.put("highScoreCoin", "1000");
       GameScreen screen = Phone.play(0);
-      assertEquals(1000, ScoreKeeper.timer);
-      ScoreKeeper.lives = 495;
+      assertEquals(1000, ScoreKeeper.highScoreCoin);
+      ScoreKeeper.coins = 495;
       Zombie coin = ((Zombie[]) Phone.field(screen, "zombies"))[0];
       coin.positionX = screen.player.speed;
       coin.positionY = screen.player.offset;
       Phone.tick(1);
-      assertEquals(500, ScoreKeeper.lives);
+      assertEquals(500, ScoreKeeper.coins);
       assertEquals(45, Display.frameRate);
       assertEquals("1000", Storage.get("highScoreCoin"));
    }
