@@ -24,7 +24,7 @@ public final class CarSprites
   public boolean active;
   public boolean visible;
   public int frame;
-  public int speed;
+  public int positionX;
   public int delay;
   public int column;
   public int health;
@@ -32,10 +32,10 @@ public final class CarSprites
   public int drainTicks;
   public int drainInterval;
   /**
-   * spawnCount is static, so all CarSprites instances share one count.
+   * steerDirection is static, so all CarSprites instances share one.
    */
-  public static int spawnCount;
-  public int offset;
+  public static int steerDirection;
+  public int positionY;
   public int count;
 
   public CarSprites(GameEngine gameEngine)

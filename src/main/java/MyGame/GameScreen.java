@@ -517,13 +517,12 @@ public final class GameScreen {
         background.speed = Display.height/25;
         player.frame = 0;
         player.delay = 300/Display.frameRate;
-        // In CarSprites, "speed" holds the car's x position and "offset" holds its y position.
         // This line centres the car horizontally, and the next line puts it on the bottom edge.
-        player.speed = Display.width / 2 - player.sprite.getWidth() / 2;
-        player.offset = Display.height - player.sprite.getHeight();
+        player.positionX = Display.width / 2 - player.sprite.getWidth() / 2;
+        player.positionY = Display.height - player.sprite.getHeight();
         // paintLevel tests the goodie, the coins and the finish line against the car's sprite
         // before it moves the sprite, so a new sprite, still at 0,0, would collect what lies there.
-        player.sprite.setPosition(player.speed, player.offset);
+        player.sprite.setPosition(player.positionX, player.positionY);
         // Each tick the car climbs by one tenth of its own height, until its centre is above three
         // quarters of the screen height.
         player.count = player.sprite.getHeight() / 10;
@@ -764,10 +763,10 @@ public final class GameScreen {
             
             
             CarSprites carSprites = player;
-            carSprites.sprite.setPosition(carSprites.speed, carSprites.offset);
+            carSprites.sprite.setPosition(carSprites.positionX, carSprites.positionY);
             carSprites.sprite.paint(g);
             if (carSprites.visible) {
-                carSprites.shadowSprite.setPosition(carSprites.speed, carSprites.offset);
+                carSprites.shadowSprite.setPosition(carSprites.positionX, carSprites.positionY);
                 carSprites.shadowSprite.paint(g);
             }
             g.drawRect(0, Display.margin + carSprites.game.screen.scorePanel.icon.getHeight(), Display.width / 2, Display.width / 16);
@@ -793,7 +792,7 @@ public final class GameScreen {
                 goodieItem.effectSprite.paint(g);
             }
             if (goodieItem.protectActive) {
-                goodieItem.effectSprite.setPosition(goodieItem.game.screen.player.speed, goodieItem.game.screen.player.offset);
+                goodieItem.effectSprite.setPosition(goodieItem.game.screen.player.positionX, goodieItem.game.screen.player.positionY);
                 goodieItem.effectSprite.paint(g);
             }
 
@@ -919,8 +918,8 @@ public final class GameScreen {
                     // A spider that touches the car snaps to the car's position and starts
                     // draining health through player.active.
                     if (player.sprite.collidesWith(spiders[sindex].sprite, true)) {
-                        spiders[sindex].delay = player.offset;
-                        spiders[sindex].frame = player.speed;
+                        spiders[sindex].delay = player.positionY;
+                        spiders[sindex].frame = player.positionX;
                         player.active = true;
                     }
                 }
@@ -961,12 +960,12 @@ public final class GameScreen {
                 advancePhase(stepCount, 1, 1);
                 return;
             case -3:
-                // For the car, spawnCount 2 steers left, 1 steers right and 0 holds still.
+                // steerDirection 2 steers left, 1 steers right and 0 holds still.
                 // Releasing the key sets it back to 0.
-                CarSprites.spawnCount = 2;
+                CarSprites.steerDirection = 2;
                 return;
             case -4:
-                CarSprites.spawnCount = 1;
+                CarSprites.steerDirection = 1;
                 return;
             case -5:
                 fire();
@@ -1024,7 +1023,7 @@ public final class GameScreen {
                 return;
             case -3:
             case -4:
-                CarSprites.spawnCount = 0;
+                CarSprites.steerDirection = 0;
                 return;
             default:
                 return;
@@ -1042,7 +1041,7 @@ public final class GameScreen {
         CarSprites carSprites = player;
         for (int index = 0; index < carSprites.game.screen.bulletCount; index++) {
             if (!carSprites.game.screen.bullets[index].active) {
-                carSprites.game.screen.bullets[index].launch(carSprites.speed + carSprites.game.screen.bullets[index].sprite.getWidth(), carSprites.offset);
+                carSprites.game.screen.bullets[index].launch(carSprites.positionX + carSprites.game.screen.bullets[index].sprite.getWidth(), carSprites.positionY);
                 return;
             }
         }
@@ -1062,14 +1061,14 @@ public final class GameScreen {
             if (GameEngine.running) {
                 carSprites = player;
                 if (x > 0 && x < Display.width / 2 && y > Display.height / 2 && y < 9 * Display.height / 10) {
-                    CarSprites.spawnCount = 2;
+                    CarSprites.steerDirection = 2;
                 } else if (x > Display.width / 2 && x < Display.width && y > Display.height / 2 && y < 9 * Display.height / 10) {
-                    CarSprites.spawnCount = 1;
+                    CarSprites.steerDirection = 1;
                 }
                 if (x > Display.width / 2 && x < Display.width && y > 0 && y < Display.height / 2) {
                     for (int index = 0; index < carSprites.game.screen.bulletCount; index++) {
                         if (!carSprites.game.screen.bullets[index].active) {
-                            carSprites.game.screen.bullets[index].launch(carSprites.speed + carSprites.game.screen.bullets[index].sprite.getWidth(), carSprites.offset);
+                            carSprites.game.screen.bullets[index].launch(carSprites.positionX + carSprites.game.screen.bullets[index].sprite.getWidth(), carSprites.positionY);
                             break;
                         }
                     }
@@ -1118,7 +1117,7 @@ public final class GameScreen {
         		}
         	}
             if (GameEngine.running) {
-                CarSprites.spawnCount = 0;
+                CarSprites.steerDirection = 0;
                 return;
             }
             if (y > Display.height - Display.fallbackImage.getHeight() || y < Display.fallbackImage.getHeight()) {
@@ -1176,9 +1175,9 @@ public final class GameScreen {
                     if (background.positionY - background.image.getHeight() > Display.height) {
                         background.positionY = 0;
                     }
-                    if ((player.offset + player.sprite.getHeight() / 2) > (3 * Display.height / 4)) {
+                    if ((player.positionY + player.sprite.getHeight() / 2) > (3 * Display.height / 4)) {
                         CarSprites carSprites = player;
-                        carSprites.offset -= carSprites.count;
+                        carSprites.positionY -= carSprites.count;
                     }
 
                     CarSprites carSprites = player;
@@ -1199,10 +1198,10 @@ public final class GameScreen {
                     }
                     // The car moves 3/20 of its width per tick. It stops once its x is no longer
                     // above 0, or once its right edge would pass the screen.
-                    if (CarSprites.spawnCount == 2 && carSprites.speed > 0) {
-                        carSprites.speed -= 3 * carSprites.sprite.getWidth() / 20;
-                    } else if (CarSprites.spawnCount == 1 && carSprites.speed + carSprites.sprite.getWidth() < Display.width) {
-                        carSprites.speed += 3 * carSprites.sprite.getWidth() / 20;
+                    if (CarSprites.steerDirection == 2 && carSprites.positionX > 0) {
+                        carSprites.positionX -= 3 * carSprites.sprite.getWidth() / 20;
+                    } else if (CarSprites.steerDirection == 1 && carSprites.positionX + carSprites.sprite.getWidth() < Display.width) {
+                        carSprites.positionX += 3 * carSprites.sprite.getWidth() / 20;
                     }
                     if (carSprites.active) {
                         carSprites.drainTicks++;
@@ -1466,9 +1465,9 @@ public final class GameScreen {
                         if (character.positionY == Display.height / 2) {
                             character.positionY += character.sprite.getHeight() / 4;
                         }
-                    } else if (character.game.screen.player.column == 3 && character.positionY >= character.game.screen.player.offset) {
+                    } else if (character.game.screen.player.column == 3 && character.positionY >= character.game.screen.player.positionY) {
                         character.positionY -= character.sprite.getHeight() / 4;
-                        if (character.positionY == character.game.screen.player.offset) {
+                        if (character.positionY == character.game.screen.player.positionY) {
                             character.positionY += character.sprite.getHeight() / 4;
                             GameEngine.running = false;
                         }

@@ -96,8 +96,8 @@ public class JobsTest {
       assertFalse(bullet.active);
 
       Zombie coin = ((Zombie[]) Phone.field(screen, "zombies"))[0];
-      coin.positionX = screen.player.speed;
-      coin.positionY = screen.player.offset;
+      coin.positionX = screen.player.positionX;
+      coin.positionY = screen.player.positionY;
       Phone.tick(1);
       assertEquals(5, ScoreKeeper.coins);
       assertFalse(coin.sprite.isVisible());
@@ -107,7 +107,7 @@ public class JobsTest {
    public void theFinishLineClearsTheLevel() throws Exception {
       LevelProgress.setCurrentMode(0);
       GameScreen screen = Phone.play(0);
-      Phone.set(screen, "finishLineY", screen.player.offset);
+      Phone.set(screen, "finishLineY", screen.player.positionY);
       Phone.tick(1);
       assertEquals(GameEngine.stateLevelUp, GameEngine.currentState);
       assertEquals(1, LevelProgress.modeLocks[0][1]);
@@ -123,8 +123,8 @@ public class JobsTest {
       GameScreen screen = Phone.play(0);
       Boss boss = ((Boss[]) Phone.field(screen, "bosses"))[0];
       screen.player.column = 2;
-      boss.frame = screen.player.speed;
-      boss.delay = screen.player.offset;
+      boss.frame = screen.player.positionX;
+      boss.delay = screen.player.positionY;
       Phone.tick(1);
       assertEquals(3, screen.player.column);
       Phone.tick(4);
@@ -204,8 +204,8 @@ public class JobsTest {
       assertEquals(Player.STARTED, music.getState());
 
       Goodie goodie = (Goodie) Phone.field(screen, "goodie");
-      goodie.positionX = screen.player.speed;
-      goodie.positionY = screen.player.offset;
+      goodie.positionX = screen.player.positionX;
+      goodie.positionY = screen.player.positionY;
       assertFalse(goodie.collected);
       assertTrue(Phone.printed(() -> Phone.tick(2)).contains("start audio/wav"));
       assertTrue(goodie.collected);
@@ -223,8 +223,8 @@ public class JobsTest {
       int coins = ScoreKeeper.coins + 5;
       screen.scorePanel.addScore(5);
       Zombie coin = ((Zombie[]) Phone.field(screen, "zombies"))[0];
-      coin.positionX = screen.player.speed;
-      coin.positionY = screen.player.offset;
+      coin.positionX = screen.player.positionX;
+      coin.positionY = screen.player.positionY;
       Phone.tick(1);
       LevelProgress.unlockNext(2, 0);
 

@@ -78,8 +78,8 @@ public class RulesTest {
       assertEquals(1000, ScoreKeeper.highScoreCoin);
       ScoreKeeper.coins = 495;
       Zombie coin = ((Zombie[]) Phone.field(screen, "zombies"))[0];
-      coin.positionX = screen.player.speed;
-      coin.positionY = screen.player.offset;
+      coin.positionX = screen.player.positionX;
+      coin.positionY = screen.player.positionY;
       Phone.tick(1);
       assertEquals(500, ScoreKeeper.coins);
       assertEquals(45, Display.frameRate);
@@ -133,8 +133,8 @@ public class RulesTest {
       Phone.clearRoad(screen);
       CarSprites car = screen.player;
       Spider spider = ((Spider[]) Phone.field(screen, "spiders"))[0];
-      spider.frame = car.speed;
-      spider.delay = car.offset;
+      spider.frame = car.positionX;
+      spider.delay = car.positionY;
       Phone.tick(1);
       assertTrue(car.active);
       Phone.tick(car.drainInterval);
