@@ -24,15 +24,15 @@ public final class GameScreen {
 
     private int goScaleX = 3;
     private int goScaleY = 1;
-    private int spriteX;
-    private int spriteY;
+    private int goX;
+    private int goY;
     private Image goImage;
-    private Sprite playerSprite;
-    private int[] playerFrames = new int[]{0, 1, 2};
+    private Sprite goSprite;
+    private int[] goFrames = new int[]{0, 1, 2};
     private int frameTicks;
     private int frameDelay;
     private int frameCount;
-    private boolean playerDone;
+    private boolean goDone;
 
     private Image shootImage;
 	
@@ -142,8 +142,8 @@ public final class GameScreen {
         // cell per frame. On a 320x240 landscape screen a cell is (int)(0.1875*240)=45, the image
         // is 135x45 and each frame is 45x45. This needs goImage to have loaded, because a null
         // image cannot give a size.
-        playerSprite = new Sprite(goImage, goImage.getWidth() / goScaleX, goImage.getHeight() / goScaleY);
-        playerSprite.setFrameSequence(playerFrames);
+        goSprite = new Sprite(goImage, goImage.getWidth() / goScaleX, goImage.getHeight() / goScaleY);
+        goSprite.setFrameSequence(goFrames);
 
         try {
             if (Display.height < Display.width) {
@@ -436,7 +436,7 @@ public final class GameScreen {
 	public final void releaseImages() {
         pauseImage = null;
         goImage = null;
-        playerSprite = null;
+        goSprite = null;
         bulletImage = null;
         shootImage = null;
         coinImage = null;
@@ -483,7 +483,7 @@ public final class GameScreen {
     }
 
 	/**
-	 * This must run after loadImages, because it reads the sizes of playerSprite, player.sprite,
+	 * This must run after loadImages, because it reads the sizes of goSprite, player.sprite,
 	 * the zombie sprites and the score images. It returns every piece of play to its starting
 	 * place and restarts sound 1.
 	 */
@@ -495,17 +495,17 @@ public final class GameScreen {
         phase = 2;
         paused = false;
         //go
-        spriteX = Display.width / 2 - playerSprite.getWidth() / 2;
-        spriteY = Display.height / 2 - playerSprite.getHeight() / 2;
+        goX = Display.width / 2 - goSprite.getWidth() / 2;
+        goY = Display.height / 2 - goSprite.getHeight() / 2;
         frameTicks = 0;
         // This is a tick count worked out from the frame rate. At 20 frames per second it is 50
         // ticks between "go" frames. The same pattern, a number of milliseconds divided by the
         // frame rate, sets every delay below, so a lower frameRate gives fewer ticks per step.
         frameDelay = 1000/Display.frameRate;
         frameCount = 0;
-        playerDone = false;
-        playerSprite.setVisible(true);
-        playerSprite.setFrameSequence(playerFrames);
+        goDone = false;
+        goSprite.setVisible(true);
+        goSprite.setFrameSequence(goFrames);
         gameOverX = Display.width / 2;
         gameOverY = Display.height / 2;
         finishLineTicks = 0;
@@ -695,8 +695,8 @@ public final class GameScreen {
             // Anchor 40 is RIGHT|BOTTOM, so the shoot button hangs off the right edge with its
             // bottom at mid-height.
             g.drawImage(shootImage, Display.width, Display.height / 2, 40);
-            playerSprite.setPosition(spriteX, spriteY);
-            playerSprite.paint(g);
+            goSprite.setPosition(goX, goY);
+            goSprite.paint(g);
             finishLineSprite.setPosition(0, finishLineY);
             finishLineSprite.paint(g);
             g.drawImage(pauseImage, 0, Display.height - pauseImage.getHeight(), 20);
@@ -1159,15 +1159,15 @@ public final class GameScreen {
                 // The "go" animation plays three frames, one each frameDelay ticks. After the
                 // third, scrolling and the rest of play begin.
                 if (frameTicks == frameDelay) {
-                    playerSprite.nextFrame();
+                    goSprite.nextFrame();
                     ++frameCount;
                     frameTicks = 0;
                 }
                 if (frameCount == 3) {
-                    playerSprite.setVisible(false);
-                    playerDone = true;
+                    goSprite.setVisible(false);
+                    goDone = true;
                 }
-                if (playerDone) {
+                if (goDone) {
                     background.positionY += background.speed;
 
                     // The image is one screen high, so this wraps once positionY passes two
