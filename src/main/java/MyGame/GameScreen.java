@@ -540,16 +540,13 @@ public final class GameScreen {
         player.visible = false;
         goodie.reset();
         
-        int[] ZOMBIES_HEIGHT = new int[zombieCount];
         for (int index = 0; index < zombieCount; index++) {
             // The pickups start staggered above the screen. With 6 of them on a 320-high screen
             // they start at 0, -160, -320, -480, -640 and -800, so they arrive one after another.
-            ZOMBIES_HEIGHT[index] = -(3 * Display.height * index) / zombieCount;
             Zombie zombie = zombies[index];
-            int j = ZOMBIES_HEIGHT[index];
             zombie.frame = 0;
             zombie.delay = 200/Display.frameRate;
-            zombie.positionY = j;
+            zombie.positionY = -(3 * Display.height * index) / zombieCount;
             // randomInt's upper bound is the width less the sprite's width, which keeps the whole
             // pickup on the screen.
             zombie.positionX = Display.randomInt(0, Display.width - zombie.sprite.getWidth());
@@ -582,9 +579,8 @@ public final class GameScreen {
         
         //Characters===============================
         for (int index = 0; index < ghostCount; index++) {
-            int j = index;
             CharacterSprites ghost = ghosts[index];
-            ghost.speed = j;
+            ghost.speed = index;
             ghost.sprite.setVisible(true);
             ghost.frame = Display.randomInt(0, Display.width - ghost.sprite.getWidth());
             // In these characters "frame" is the x position and "delay" is the y position. A
@@ -604,10 +600,9 @@ public final class GameScreen {
             ghost.sprite.setFrameSequence(ghost.gridFrames[0]);
         }
         for (int index = 0; index < spiderCount; index++) {
-            int j = index;
             Spider spider = spiders[index];
             spider.sprite.setVisible(true);
-            spider.speed = j;
+            spider.speed = index;
             spider.frame = Display.randomInt(0, Display.width - spider.sprite.getWidth());
             spider.count = 0;
             spider.positionX = 200/Display.frameRate;
@@ -621,10 +616,9 @@ public final class GameScreen {
             spider.sprite.setFrameSequence(spider.gridFrames[0]);
         }
         for (int index = 0; index < bossCount; index++) {
-            int j = index;
             Boss boss = bosses[index];
             boss.sprite.setVisible(true);
-            boss.speed = j;
+            boss.speed = index;
             boss.frame = Display.randomInt(0, Display.width - boss.sprite.getWidth());
             boss.count = 0;
             boss.positionX = 200/Display.frameRate;

@@ -140,10 +140,10 @@ public final class VehicleModePage
     grapgics.drawImage(this.leftSideImage, 0, this.leftSideY, 20);
     grapgics.drawImage(this.rightSideImage, this.rightSideX, this.rightSideY, 20);
     // The number shown next to a locked level is its index times 500. Level 2 shows "1000".
-    int s1x = this.levelIndex * 500;
+    int cost = this.levelIndex * 500;
     grapgics.setColor(255, 255, 255);
     if (LevelProgress.levelLocks[this.levelIndex] == 0)
-      grapgics.drawString("" + s1x, this.lockX + this.lockSprite.getWidth() + Display.font.stringWidth("" + s1x) / 2, this.lockY + Display.font.getHeight() / 4, 20);
+      grapgics.drawString("" + cost, this.lockX + this.lockSprite.getWidth() + Display.font.stringWidth("" + cost) / 2, this.lockY + Display.font.getHeight() / 4, 20);
     else
       grapgics.drawString("UNLOCKED", this.lockX + Display.font.stringWidth("UNLOCKED") / 4, this.lockY + Display.font.getHeight() / 4, 20);
   }
