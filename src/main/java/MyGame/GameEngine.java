@@ -52,18 +52,17 @@ public final class GameEngine extends Canvas {
       try {
          this.screen.loadImages();
          this.menuScreen.loadImages();
-         LevelUpScreen levelUp = this.levelUpScreen;
 
          try {
             // Landscape scales the image to 0.46875 of the height and portrait to 0.625 of the
             // width. For example, both give 150px on a 320×240 screen. The return skips the
             // portrait branch.
             if (Display.screenHeight < Display.screenWidth) {
-               levelUp.image = Display.scaleImage(Image.createImage("/page3/play/levelup.png"), (int)(0.46875D * (double)Display.screenHeight), (int)(0.46875D * (double)Display.screenHeight));
+               this.levelUpScreen.image = Display.scaleImage(Image.createImage("/page3/play/levelup.png"), (int)(0.46875 * Display.screenHeight), (int)(0.46875 * Display.screenHeight));
                return;
             }
 
-            levelUp.image = Display.scaleImage(Image.createImage("/page3/play/levelup.png"), (int)(0.625D * (double)Display.screenWidth), (int)(0.625D * (double)Display.screenWidth));
+            this.levelUpScreen.image = Display.scaleImage(Image.createImage("/page3/play/levelup.png"), (int)(0.625 * Display.screenWidth), (int)(0.625 * Display.screenWidth));
          } catch (IOException e) {
             e.printStackTrace();
          }
@@ -76,8 +75,7 @@ public final class GameEngine extends Canvas {
    public final void releaseResources() {
       this.screen.releaseImages();
       this.menuScreen.releaseImages();
-      LevelUpScreen levelUp;
-      (levelUp = this.levelUpScreen).image = null;
+      this.levelUpScreen.image = null;
    }
 
    /**
@@ -90,9 +88,8 @@ public final class GameEngine extends Canvas {
       this.screen.resetLevel();
       this.menuScreen.reset();
       this.helpScreen.reset();
-      LevelUpScreen levelUp;
-      (levelUp = this.levelUpScreen).x = Display.screenWidth / 2;
-      levelUp.y = Display.screenHeight / 2;
+      this.levelUpScreen.x = Display.screenWidth / 2;
+      this.levelUpScreen.y = Display.screenHeight / 2;
       currentState = statePlay;
       Display.frameRate = 50;
       if (!this.isShown()) {
@@ -114,8 +111,7 @@ public final class GameEngine extends Canvas {
             this.helpScreen.paint(g);
          } else if (currentState == stateLevelUp) {
             this.screen.paint(g);
-            LevelUpScreen levelUp = this.levelUpScreen;
-            g.drawImage(levelUp.image, levelUp.x, levelUp.y, 3);
+            g.drawImage(this.levelUpScreen.image, this.levelUpScreen.x, this.levelUpScreen.y, 3);
          }
       } else {
          g.setColor(0);
@@ -153,7 +149,6 @@ public final class GameEngine extends Canvas {
          } else if (currentState != stateMenu) {
             if (currentState != stateHelp) {
                if (currentState == stateLevelUp) {
-                  LevelUpScreen levelUp = this.levelUpScreen;
                   switch(keyCode) {
                   case -7:
                   case -6:
@@ -164,7 +159,7 @@ public final class GameEngine extends Canvas {
                   default:
                      break;
                   case -5:
-                     levelUp.canvas.app.Display(0, GameManager.stateMainMenu);
+                     this.app.Display(0, GameManager.stateMainMenu);
                      break;
                   }
                }
@@ -194,7 +189,7 @@ public final class GameEngine extends Canvas {
          } else if (currentState == stateHelp) {
             this.helpScreen.pointerPressed(x, y);
          } else if (currentState == stateLevelUp) {
-            this.levelUpScreen.canvas.app.Display(0, GameManager.stateMainMenu);
+            this.app.Display(0, GameManager.stateMainMenu);
          }
 
       }

@@ -38,7 +38,7 @@ public final class HelpScreen {
 
    public final void update() {
       if (this.x > Display.screenWidth / 2) {
-         this.x -= (int)((double)Display.screenWidth * 0.02D);
+         this.x -= (int)(Display.screenWidth * 0.02);
       }
    }
 }

@@ -36,7 +36,7 @@ public final class LevelSelectScreen {
 
          for(int level = 0; level < LevelProgress.levelCount; ++level) {
             this.squareImages[level] = Display.scaleImage(Image.createImage("/page3/level/square" + level + ".png"), size / LevelProgress.levelCount, size / LevelProgress.levelCount);
-            this.selectedImages[level] = Display.scaleImage(Image.createImage("/page3/level/square" + level + ".png"), (int)((double)size * 0.5D), (int)((double)size * 0.5D));
+            this.selectedImages[level] = Display.scaleImage(Image.createImage("/page3/level/square" + level + ".png"), (int)(size * 0.5), (int)(size * 0.5));
          }
 
          this.fadeImage = Display.scaleImage(Image.createImage("/reusable/fade.png"), size / LevelProgress.levelCount, size / LevelProgress.levelCount);
@@ -261,7 +261,7 @@ public final class LevelSelectScreen {
     */
    public final void scroll() {
       if (this.cursorX > this.squareImages[0].getWidth() + (Display.screenWidth - this.squareImages[0].getWidth()) / 2) {
-         this.cursorX -= (int)((double)Display.screenWidth * 0.02D);
+         this.cursorX -= (int)(Display.screenWidth * 0.02);
       }
 
    }

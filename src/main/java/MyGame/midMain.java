@@ -48,7 +48,7 @@ public final class midMain extends MIDlet implements Runnable {
       while (this.loop == Thread.currentThread()) {
          this.tick();
          try {
-            Thread.sleep((long)Display.frameRate);
+            Thread.sleep(Display.frameRate);
          } catch (InterruptedException e) {
          }
       }
