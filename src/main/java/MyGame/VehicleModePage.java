@@ -32,11 +32,6 @@ public final class VehicleModePage
   private int lockY;
   private Sprite lockSprite;
 
-  static
-  {
-    String[] levelNames = { "LEVEL 1", "LEVEL 2", "LEVEL 3", "LEVEL 4", "MORE FUN" };
-  }
-
   public VehicleModePage(GameManager gameState)
   {
     this.main = gameState.midlet;

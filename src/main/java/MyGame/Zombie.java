@@ -14,7 +14,6 @@ public final class Zombie
 
   public Zombie(GameEngine gameEngine)
   {
-    int[] frames = { 0, 1, 2, 3, 4, 5, 6, 7 };
     this.game = gameEngine;
   }
 
